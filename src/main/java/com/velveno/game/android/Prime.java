@@ -652,7 +652,7 @@ public class Prime extends ApplicationAdapter {
                                 rempdiv();
                             }
                         }
-                        i17++;
+                        if(premier17) i17++;
                     }
                 }
                 if(premier17){
