@@ -661,7 +661,7 @@ public class Prime extends ApplicationAdapter {
             }
             while (System.nanoTime()-t1 < 17000000 && premier17 && a17 * i17 <= Math.sqrt(p)) {
                 for (int j = 0; j < 92160 && a17 * i17 + nombres17[j] <= Math.sqrt(p); j++) {
-                    if (p % (a17 * i17 + nombres17[j]) == 0) {
+                    if (p % (a17 * i17 + nombres17[j]) == 0 && premier17) {
                         premier17 = false;
                         if(n == p){
                             prime = false;
@@ -673,7 +673,7 @@ public class Prime extends ApplicationAdapter {
                         rempdiv();
                     }
                 }
-                i17++;
+                if(premier17) i17++;
             }
             // Progress bar after 0.25 s. Its width is w·(a17·i17)/√p. For example, with √p = 10^7
             // and i17 = 10 the block start is 5 105 100, so the bar is about half the screen.
