@@ -221,7 +221,7 @@ public class Prime extends ApplicationAdapter {
 				current = diviseurs.get(i);
 			}
 		}
-		diviseur.add(new Diviseur(current, nb, false, fontviolet, batch));
+		if(diviseurs.size() > 1) diviseur.add(new Diviseur(current, nb, false, fontviolet, batch));
 		// sizedec is the total width, used to centre the groups and to choose the one- or two-line
 		// layout.
 		sizedec = 0;
