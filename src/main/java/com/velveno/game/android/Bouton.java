@@ -96,4 +96,9 @@ public class Bouton {
 		size.x = six;
 		size.y = siy;
 	}
+	public void dispose () {
+		shape.dispose();
+		batch.dispose();
+		font.dispose();
+	}
 }

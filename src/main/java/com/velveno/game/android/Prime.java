@@ -88,6 +88,22 @@ public class Prime extends ApplicationAdapter {
         render2();
 	}
 
+	@Override
+	public void dispose () {
+		batch.dispose();
+		shape.dispose();
+		font.dispose();
+		fontjaune.dispose();
+		fontviolet.dispose();
+		smiley.dispose();
+		for (int i = 0; i < boutons.size(); i++) {
+			boutons.get(i).dispose();
+		}
+		del.dispose();
+		ok.dispose();
+		stop.dispose();
+	}
+
 	/**
 	 * Appends prime factors in nondecreasing order, which rempdiv relies on. For example, 60 gives
 	 * [2, 2, 3, 5]. Resuming at index j is correct because the cofactor has no factor below the

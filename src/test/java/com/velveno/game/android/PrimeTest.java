@@ -11,6 +11,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.nio.IntBuffer;
@@ -25,6 +26,7 @@ public class PrimeTest {
 	/** The largest prime that can be typed: its search takes over a second here. */
 	static final String LONG_PRIME = "9223372036854775783";
 	Prime game;
+	long nativeBytes;
 	float touchX, touchY;
 	boolean touched;
 
@@ -50,6 +52,7 @@ public class PrimeTest {
 		when(Gdx.input.getX()).thenAnswer(a -> (int)touchX);
 		when(Gdx.input.getY()).thenAnswer(a -> (int)touchY);
 		when(Gdx.input.justTouched()).thenAnswer(a -> touched);
+		nativeBytes = BufferUtils.getAllocatedBytesUnsafe();
 		game = new Prime();
 		game.create();
 	}
@@ -92,6 +95,8 @@ public class PrimeTest {
 		assertEquals(-2, game.ok.valeur);
 		assertEquals(0, game.n);
 		assertEquals('0', game.nombre.runs.first().glyphs.first().id);
+		game.dispose();
+		assertEquals(nativeBytes, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	@Test
