@@ -252,9 +252,8 @@ public class Prime extends ApplicationAdapter {
 	 * them, which fills the array.
 	 */
 	public void rempnbs17(){
-	    int primo = 510510;
 	    int i, j = 0;
-	    for(i = 1; i < primo; i=i+2){
+	    for(i = 1; i < a17; i=i+2){
 	        if(i % 3 != 0 && i % 5 != 0 && i % 7 != 0 && i % 11 != 0 && i % 13 != 0 && i % 17 != 0){
 	            nombres17[j] = i;
 	            j++;
@@ -269,7 +268,6 @@ public class Prime extends ApplicationAdapter {
      */
     public boolean isPremier17(long i){
 	    boolean res = true;
-        long a = 510510;
 	    res = i != 1;
 	    if(i == 2 || i == 3 || i == 5 || i == 7 || i == 11 || i == 13 || i == 17){
 	        res = true;
@@ -285,9 +283,9 @@ public class Prime extends ApplicationAdapter {
                 }
             }
             long i1 = 1;
-            while (res && a * i1 <= Math.sqrt(i)) {
-                for (j = 0; j < 92160 && a * i1 + nombres17[j] <= Math.sqrt(i); j++) {
-                    if (i % (a * i1 + nombres17[j]) == 0) {
+            while (res && a17 * i1 <= Math.sqrt(i)) {
+                for (j = 0; j < 92160 && a17 * i1 + nombres17[j] <= Math.sqrt(i); j++) {
+                    if (i % (a17 * i1 + nombres17[j]) == 0) {
                         res = false;
                     }
                 }
